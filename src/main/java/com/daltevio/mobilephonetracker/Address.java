@@ -208,7 +208,7 @@ public class Address
             e.printStackTrace();
           }
           String query = "address=" + place;
-          String url = "https://maps.googleapis.com/maps/api/geocode/json?" + query + "&sensor=false";
+          String url = System.getProperty("geocode.url", "https://maps.googleapis.com/maps/api") + "/geocode/json?" + query + "&sensor=false";
           // The download runs off the UI thread. Its result goes to ParseLocationTask, whose
           // onPostExecute places markers back on the UI thread.
           new DownloadTask().execute(new String[] { url });

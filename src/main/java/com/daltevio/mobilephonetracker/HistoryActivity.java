@@ -70,7 +70,7 @@ public class HistoryActivity extends Activity {
 
 			// Create the adView
 			AdView adView = new AdView(this);
-			adView.setAdSize(AdSize.a);
+			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(getResources().getString(R.string.banner_id));
 
 			// Add the adView to it

@@ -49,7 +49,7 @@ public class ListViewMap extends Activity{
 		options.position(latlng);
 		options.title("Position");
 		
-		options.snippet("Latitude:" + latlng.a + "," +"Longitude" + latlng.b);
+		options.snippet("Latitude:" + latlng.latitude + "," +"Longitude" + latlng.longitude);
 		map.addMarker(options);
 		// Zoom level 6 centred on the marker.
 		map.animateCamera(CameraUpdateFactory.newLatLngZoom(latlng, 6));

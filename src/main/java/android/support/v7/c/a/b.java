@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v7.widget.h;
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -48,7 +48,7 @@ public final class b
         if (colorStateList != null) {
           a(context, resId, colorStateList);
         } else {
-          colorStateList = android.support.v4.content.b.getColorStateList(context, resId);
+          colorStateList = android.support.v4.content.ContextCompat.getColorStateList(context, resId);
         }
       }
     }
@@ -57,7 +57,7 @@ public final class b
   
   public static Drawable getDrawable(Context context, int resId)
   {
-    return h.get().getDrawable(context, resId);
+    return AppCompatDrawableManager.get().getDrawable(context, resId);
   }
   
   private static void a(Context context, int resId, ColorStateList colorStateList)
@@ -129,7 +129,7 @@ public final class b
       XmlResourceParser parser = resources.getXml(resId);
       try
       {
-        colorStateList = android.support.v7.c.a.a_2.createFromXml(resources, parser, context.getTheme());
+        colorStateList = android.support.v4.content.res.ColorStateListInflaterCompat.createFromXml(resources, parser, context.getTheme());
       }
       catch (Exception e)
       {

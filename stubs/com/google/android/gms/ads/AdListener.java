@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' AdListener (an ad service, not served here): callbacks an ad may fire.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdLoaded() {
+    }
+}
