@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,11 +38,7 @@ public class Start {
     Intent intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
     Activity splash = Robolectric.buildActivity(activityClass(intent), intent).setup().visible().get();
     System.out.println("splash: " + splash.getClass().getSimpleName() + ", waiting for it to move on");
-    long end = System.currentTimeMillis() + 20000;
-    while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-      Thread.sleep(100);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
     Intent next = shadowOf(splash).getNextStartedActivity();
     Activity activity = Robolectric.buildActivity(activityClass(next), next).setup().visible().get();
     View root = activity.getWindow().getDecorView();
