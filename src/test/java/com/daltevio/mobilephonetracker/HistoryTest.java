@@ -2,11 +2,13 @@ package com.daltevio.mobilephonetracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,14 +29,24 @@ import org.robolectric.shadows.ShadowToast;
 public class HistoryTest {
 
     @Test
-    public void listShowsTodayThenAllRowsAndARowOpensItsPoint() throws Exception {
+    public void onlineThroughTheSplashTodaysRowsShowThenAllRowsAndARowOpensItsPoint() throws Exception {
         LocationDb db = Host.db();
+        String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         db.Insertvalues(48.8566, 2.3522, "01-01-2020", "09:00:00 AM", "Paris");
-        db.Insertvalues(51.5074, -0.1278, new SimpleDateFormat("dd-MM-yyyy").format(new Date()), "10:30:00 AM", "London");
-        HistoryActivity history = Robolectric.setupActivity(HistoryActivity.class);
+        db.Insertvalues(51.5074, -0.1278, today, "10:30:00 AM", "London");
+        db.Insertvalues(52.52, 13.405, today, "11:00:00 AM", "Berlin");
+        SpalshActivity splash = Robolectric.setupActivity(SpalshActivity.class);
+        Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        main.findViewById(R.id.locationhistoryrel).performClick();
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, history.findViewById(R.id.banner_lay).getVisibility());
         ListView list = history.findViewById(R.id.vw);
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        assertTrue("today's rows are laid out above the banner", list.getHeight() > 0);
+        assertEquals(2, list.getChildCount());
+        View row = list.getChildAt(0);
         assertEquals("London", ((TextView) row.findViewById(R.id.addtext)).getText().toString());
 
         row.performClick();
@@ -48,7 +60,7 @@ public class HistoryTest {
         history.findViewById(R.id.fullimg).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         Host.waitFor(() -> !loading.isShowing());
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertEquals(View.GONE, history.findViewById(R.id.fullimg).getVisibility());
 
         history.findViewById(R.id.back).performClick();

@@ -1,9 +1,14 @@
-// Stand-in for Google Mobile Ads' AdSize (an ad service, not served here): the banner size alone.
+// Stand-in for Google Mobile Ads' AdSize (an ad service, not served here): the banner size alone, in dp.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize();
+    public static final AdSize BANNER = new AdSize(320, 50);
 
-    private AdSize() {
+    final int width;
+    final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 }
