@@ -111,7 +111,9 @@ public class Address
       this.map = ((MapFragment)getFragmentManager().findFragmentById(R.id.map)).getMap();
       // stored preference: 1 normal, 2 satellite, 3 hybrid, 4 terrain
       this.mapType = this.preferences.getInt("val", 1);
-      if (this.mapType == 1) {
+      if (this.map == null) {
+        Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", 0).show();
+      } else if (this.mapType == 1) {
         this.map.setMapType(1);
       } else if (this.mapType == 2) {
         this.map.setMapType(2);
@@ -121,9 +123,6 @@ public class Address
         this.map.setMapType(4);
       } else if (this.mapType == 4) {
         this.map.setMapType(3);
-      }
-      if (this.map == null) {
-        Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", 0).show();
       }
     }
   }
@@ -167,7 +166,11 @@ public class Address
     screenHeight = displayMetrics.heightPixels;
     this.preferences = getSharedPreferences(getPackageName(), 0);
     setUpMap();
-    // setUpMap() has to run first, because the calls below use map directly.
+    // setUpMap() has to run first, because the calls below use map directly. Without a map the
+    // screen stays empty.
+    if (this.map == null) {
+      return;
+    }
     this.map.setMyLocationEnabled(true);
     this.map.setOnMyLocationChangeListener(this.myLocationListener);
     this.locationEditText = ((EditText)findViewById(R.id.et_location));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -24,6 +25,10 @@ public class DirectionMap extends Activity {
 		map = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
 		// Same "val" mapping as ListViewMap: 1 normal, 2 satellite, 3 hybrid, 4 terrain.
 		int mapType = prefs.getInt("val", 1);
+		if (map == null) {
+			Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if (mapType == 1) {
 			map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 		} else if (mapType == 2) {

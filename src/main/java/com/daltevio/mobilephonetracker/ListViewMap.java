@@ -29,7 +29,9 @@ public class ListViewMap extends Activity{
 			// Map type comes from pref "val", default 1. Values outside 1 to 4 leave the map's own
 			// default type.
 			mapType = prefs.getInt("val", 1);
-			if (mapType == 1) {
+			if (map == null) {
+				Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();
+			} else if (mapType == 1) {
 				map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 			} else if (mapType == 2) {
 				map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
@@ -37,9 +39,6 @@ public class ListViewMap extends Activity{
 				map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 			} else if (mapType == 4) {
 				map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
-			}
-			if (map == null) {
-				Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -66,6 +65,9 @@ public class ListViewMap extends Activity{
 		setContentView(R.layout.listvwmap);
 		prefs = getSharedPreferences("com.daltevio.mobilephonetracker", Context.MODE_PRIVATE);
 		setupMap();
+		if (map == null) {
+			return;
+		}
 		map.setMyLocationEnabled(true);
 		String lat1 = getIntent().getStringExtra("listlat");
 		String lang1 = getIntent().getStringExtra("listlang");

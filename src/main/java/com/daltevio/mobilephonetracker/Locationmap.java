@@ -46,7 +46,9 @@ public class Locationmap extends FragmentActivity implements OnMapReadyCallback 
 			map = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
 			// Same "val" mapping as ListViewMap: 1 normal, 2 satellite, 3 hybrid, 4 terrain.
 			mapType = prefs.getInt("val", 1);
-			if (mapType == 1) {
+			if (map == null) {
+				Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();
+			} else if (mapType == 1) {
 				map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 			} else if (mapType == 2) {
 				map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
@@ -54,9 +56,6 @@ public class Locationmap extends FragmentActivity implements OnMapReadyCallback 
 				map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 			} else if (mapType == 4) {
 				map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
-			}
-			if (map == null) {
-				Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -49,8 +50,8 @@ public class MapServiceCls extends Service implements LocationListener {
 	
 	@SuppressLint("SimpleDateFormat")
 	public void getLocation() {
-		// Any exception, including a geocoder I/O error, skips this sample's insert; the loop
-		// still continues because run() reschedules after this returns.
+		// Any exception skips this sample's insert; the loop still continues because run()
+		// reschedules after this returns. A geocoder I/O error (offline) counts as no match.
 		try{
 
 
@@ -104,7 +105,11 @@ public class MapServiceCls extends Service implements LocationListener {
 	    // If no provider is enabled or neither has a last fix, latitude and longitude keep their
 	    // previous values (0, 0 at first), and that point is still looked up and stored.
 	    geocoder = new Geocoder(getApplicationContext(),	Locale.getDefault());
-        addresses = geocoder.getFromLocation(latitude, longitude, 1);
+        try {
+            addresses = geocoder.getFromLocation(latitude, longitude, 1);
+        } catch (IOException e) {
+            addresses = null;
+        }
 
         
         // With no match, address keeps the previous sample's text, because it is a field and only
@@ -159,15 +164,20 @@ public class MapServiceCls extends Service implements LocationListener {
 	@Override
 	public void onDestroy() {
 		isServiceStarted=false;
-		// Removes any pending sample so the loop stops with the service.
+		// Removes any pending sample and the location updates so the loop stops with the service.
 		handler.removeCallbacks(locationRunnable);
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
 		super.onDestroy();
 	}
 	@Override
 	@SuppressLint("ShowToast")
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
-		// The first sample is taken one second after a start command.
+		// The first sample is taken one second after a start command; a pending one is replaced,
+		// so repeated start commands keep a single loop.
+		handler.removeCallbacks(locationRunnable);
 		handler.postDelayed(locationRunnable, 1000);
 		// START_STICKY asks the system to recreate the service after it is killed.
 		return START_STICKY;

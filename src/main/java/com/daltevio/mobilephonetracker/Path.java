@@ -51,7 +51,11 @@ public class Path extends Activity {
 				
 				mapTypevalue=sharedPreferences.getInt("val", 1);
 				
-				if (mapTypevalue ==1) {
+				if (googleMap == null) {
+					Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();
+					}
+				
+				else if (mapTypevalue ==1) {
 				
 				 googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 				 	
@@ -72,10 +76,6 @@ public class Path extends Activity {
 					googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
 					
 				}
-				
-				if (googleMap == null) {
-					Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();
-					}
 			}
 		}
 
@@ -89,6 +89,9 @@ public class Path extends Activity {
 			screenHeight = dmetrics.heightPixels;
 			sharedPreferences = getSharedPreferences("com.daltevio.mobilephonetracker", MODE_PRIVATE);
 			setupMap();
+			if (googleMap == null) {
+				return;
+			}
 			googleMap.setMyLocationEnabled(true);
 			historyDatabase.open();
 			cursor = historyDatabase.getvalues();
@@ -119,6 +122,8 @@ public class Path extends Activity {
 			
 			// The line is added once, after all points have been collected.
 			googleMap.addPolyline( polylineOptions);
+			cursor.close();
+			historyDatabase.close();
 		}
 
 	

@@ -79,7 +79,7 @@ public class SpalshActivity extends Activity {
 
             setContentView(R.layout.activity_splash);
             // Held statically so other screens can call dpToPx after this activity finishes.
-            appContext = this;
+            appContext = getApplicationContext();
             DisplayMetrics dmetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dmetrics);
             screenWidth = dmetrics.widthPixels;

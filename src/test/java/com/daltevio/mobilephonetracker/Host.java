@@ -35,6 +35,15 @@ final class Host {
         }
     }
 
+    /** A device whose maps services are missing or outdated: the map fragment gives no map. */
+    @Implements(MapFragment.class)
+    public static class NoMapServices {
+        @Implementation
+        protected GoogleMap getMap() {
+            return null;
+        }
+    }
+
     static void geocodes(String country, String... lines) {
         Address address = new Address(Locale.US);
         for (int i = 0; i < lines.length; i++) {

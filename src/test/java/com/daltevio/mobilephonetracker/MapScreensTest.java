@@ -3,15 +3,20 @@ package com.daltevio.mobilephonetracker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.location.Location;
 
 import com.google.android.gms.maps.GoogleMap;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Host.FixedGeocoder.class)
@@ -33,6 +38,17 @@ public class MapScreensTest {
         assertEquals("221B Baker Street\nLondon\n", map.markers.get(0).title);
         assertEquals(51.5237, map.camera.target.latitude, 0);
         assertEquals(6f, map.camera.zoom, 0);
+    }
+
+    @Test
+    @Config(shadows = Host.NoMapServices.class, instrumentedPackages = "com.google.android.gms.maps")
+    public void withoutMapServicesTheMapScreensSaySoInsteadOfCrashing() {
+        Intent point = new Intent().putExtra("listlat", "51.5074").putExtra("listlang", "-0.1278");
+        for (Class<? extends Activity> screen : Arrays.asList(Address.class, ListViewMap.class, Path.class, DirectionMap.class)) {
+            ShadowToast.reset();
+            Robolectric.buildActivity(screen, point).setup();
+            assertEquals(screen.getSimpleName(), "Sorry! unable to create maps", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +41,9 @@ public class ServiceTest {
         Host.geocodes("France", "Champ de Mars", "Paris");
         Host.prefs().edit().putInt("timeval", 2).commit();
 
-        Robolectric.buildService(MapServiceCls.class).create().startCommand(0, 1);
+        // home re-applies the switch on each start, so a running service gets a second start command
+        ServiceController<MapServiceCls> service = Robolectric.buildService(MapServiceCls.class).create()
+                .startCommand(0, 1).startCommand(0, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Cursor rows = Host.db().getvalues();
         assertEquals(1, rows.getCount());
@@ -56,5 +59,9 @@ public class ServiceTest {
         assertEquals(1, Host.db().getvalues().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertEquals(2, Host.db().getvalues().getCount());
+
+        assertEquals(1, shadowOf(locationManager).getLocationUpdateListeners().size());
+        service.destroy();
+        assertEquals(0, shadowOf(locationManager).getLocationUpdateListeners().size());
     }
 }
