@@ -16,17 +16,17 @@ import java.util.WeakHashMap;
 
 public final class b
 {
-  private static final Object c = new Object();
+  private static final Object colorStateCacheLock = new Object();
   /**
    * Keys are held weakly, so a context's cache goes away with the context. Every access to this
-   * map locks on c.
+   * map locks on colorStateCacheLock.
    */
-  private static final WeakHashMap<Context, SparseArray<b.a_2>> b_3 = new WeakHashMap(0);
+  private static final WeakHashMap<Context, SparseArray<ColorStateListCacheEntry>> colorStateCaches = new WeakHashMap<>(0);
   /**
-   * One TypedValue per thread, reused across lookups, so c() allocates nothing and threads never
-   * share an instance.
+   * One TypedValue per thread, reused across lookups, so isColorInt() allocates nothing and
+   * threads never share an instance.
    */
-  private static final ThreadLocal<TypedValue> a = new ThreadLocal();
+  private static final ThreadLocal<TypedValue> typedValues = new ThreadLocal<>();
   
   /**
    * From API 23 the framework inflates themed lists itself. Below that the order is: cached entry,
@@ -35,18 +35,18 @@ public final class b
   public static ColorStateList getColorStateList(Context context, int resId)
   {
     ColorStateList colorStateList;
-    if (Build.VERSION.SDK_INT >= 23)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
     {
       colorStateList = context.getColorStateList(resId);
     }
     else
     {
-      colorStateList = b(context, resId);
+      colorStateList = getCachedColorStateList(context, resId);
       if (colorStateList == null)
       {
-        colorStateList = a(context, resId);
+        colorStateList = inflateColorStateList(context, resId);
         if (colorStateList != null) {
-          a(context, resId, colorStateList);
+          addColorStateListToCache(context, resId, colorStateList);
         } else {
           colorStateList = android.support.v4.content.ContextCompat.getColorStateList(context, resId);
         }
@@ -60,35 +60,35 @@ public final class b
     return AppCompatDrawableManager.get().getDrawable(context, resId);
   }
   
-  private static void a(Context context, int resId, ColorStateList colorStateList)
+  private static void addColorStateListToCache(Context context, int resId, ColorStateList colorStateList)
   {
-    synchronized (c)
+    synchronized (colorStateCacheLock)
     {
-      SparseArray<a_2> entries = b_3.get(context);
+      SparseArray<ColorStateListCacheEntry> entries = colorStateCaches.get(context);
       if (entries == null)
       {
-        entries = new SparseArray<a_2>();
-        b_3.put(context, entries);
+        entries = new SparseArray<ColorStateListCacheEntry>();
+        colorStateCaches.put(context, entries);
       }
-      // The configuration is captured now so that b() can tell when this entry has gone stale.
-      entries.append(resId, new a_2(colorStateList, context.getResources().getConfiguration()));
-      return;
+      // The configuration is captured now so that getCachedColorStateList() can tell when this
+      // entry has gone stale.
+      entries.append(resId, new ColorStateListCacheEntry(colorStateList, context.getResources().getConfiguration()));
     }
   }
   
-  private static ColorStateList b(Context context, int resId)
+  private static ColorStateList getCachedColorStateList(Context context, int resId)
   {
-    synchronized (c)
+    synchronized (colorStateCacheLock)
     {
-      SparseArray<a_2> entries = b_3.get(context);
+      SparseArray<ColorStateListCacheEntry> entries = colorStateCaches.get(context);
       if ((entries != null) && (entries.size() > 0))
       {
-        a_2 entry = entries.get(resId);
+        ColorStateListCacheEntry entry = entries.get(resId);
         if (entry != null)
         {
           // a cached entry is only valid for the configuration it was inflated with
-          if (entry.b.equals(context.getResources().getConfiguration())) {
-            return entry.a;
+          if (entry.configuration.equals(context.getResources().getConfiguration())) {
+            return entry.value;
           }
           // Dropping the stale entry makes the caller inflate again for the current configuration.
           entries.remove(resId);
@@ -98,32 +98,31 @@ public final class b
     }
   }
   
-  private static TypedValue a()
+  private static TypedValue getTypedValue()
   {
-    TypedValue value = a.get();
+    TypedValue value = typedValues.get();
     if (value == null)
     {
       value = new TypedValue();
-      a.set(value);
+      typedValues.set(value);
     }
     return value;
   }
   
   // true for plain color int resources, which have no XML to inflate
-  private static boolean c(Context context, int resId)
+  private static boolean isColorInt(Context context, int resId)
   {
     Resources resources = context.getResources();
-    TypedValue value = a();
+    TypedValue value = getTypedValue();
     // Passing true resolves references, so an alias to a color reports the final type.
     resources.getValue(resId, value, true);
-    // 28 to 31 is the TypedValue range of color int types.
-    return (value.type >= 28) && (value.type <= 31);
+    return (value.type >= TypedValue.TYPE_FIRST_COLOR_INT) && (value.type <= TypedValue.TYPE_LAST_COLOR_INT);
   }
   
-  private static ColorStateList a(Context context, int resId)
+  private static ColorStateList inflateColorStateList(Context context, int resId)
   {
     ColorStateList colorStateList = null;
-    if (!c(context, resId))
+    if (!isColorInt(context, resId))
     {
       Resources resources = context.getResources();
       XmlResourceParser parser = resources.getXml(resId);
@@ -140,15 +139,15 @@ public final class b
     return colorStateList;
   }
   
-  private static class a_2
+  private static class ColorStateListCacheEntry
   {
-    final ColorStateList a;
-    final Configuration b;
+    final ColorStateList value;
+    final Configuration configuration;
     
-    a_2(ColorStateList colorStateList, Configuration configuration)
+    ColorStateListCacheEntry(ColorStateList colorStateList, Configuration configuration)
     {
-      this.a = colorStateList;
-      this.b = configuration;
+      this.value = colorStateList;
+      this.configuration = configuration;
     }
   }
 }
