@@ -1,17 +1,17 @@
-package android.support.v7.f;
+package android.support.v7.recyclerview;
 
 /**
  * These are static final ints, so they are inlined into callers at compile time. A changed value
  * only takes effect once those callers are rebuilt.
  */
-public final class a_2
+public final class R
 {
   /**
    * Each int[] lists attribute ids in ascending order, the order obtainStyledAttributes expects.
    * Each index constant is a position in its array, e.g. FontFamily_fontProviderCerts = 3 reads
    * FontFamily[3]. Reordering an array means renumbering its indices.
    */
-  public static final class b
+  public static final class styleable
   {
     public static final int[] FontFamily = { 2130772214, 2130772215, 2130772216, 2130772217, 2130772218, 2130772219 };
     public static final int FontFamily_fontProviderAuthority = 0;
@@ -46,7 +46,7 @@ public final class a_2
    * Dimension resource ids. Each must equal the id in the packaged resource table, or lookups
    * return the wrong value or fail.
    */
-  public static final class a_3
+  public static final class dimen
   {
     public static final int compat_button_inset_horizontal_material = 2131230812;
     public static final int compat_button_inset_vertical_material = 2131230813;
