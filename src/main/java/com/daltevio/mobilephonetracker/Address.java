@@ -66,7 +66,7 @@ public class Address
   MarkerOptions clickMarker;
   private ConnectionDetector connectionDetector;
   private GoogleMap map;
-  private Boolean isNetworkConnected = Boolean.valueOf(false);
+  private boolean isNetworkConnected = false;
   
   // Reads the whole response body; failures yield an empty string.
   private String downloadUrl(String url) throws IOException
@@ -112,17 +112,17 @@ public class Address
       // stored preference: 1 normal, 2 satellite, 3 hybrid, 4 terrain
       this.mapType = this.preferences.getInt("val", 1);
       if (this.map == null) {
-        Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", 0).show();
+        Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();
       } else if (this.mapType == 1) {
-        this.map.setMapType(1);
+        this.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
       } else if (this.mapType == 2) {
-        this.map.setMapType(2);
+        this.map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
       } else if (this.mapType == 3) {
         // GoogleMap numbers hybrid 4 and terrain 3, so stored 3 and 4 are swapped here. Any other
         // stored value keeps the default type.
-        this.map.setMapType(4);
+        this.map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
       } else if (this.mapType == 4) {
-        this.map.setMapType(3);
+        this.map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
       }
     }
   }
@@ -164,7 +164,7 @@ public class Address
     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     screenWidth = displayMetrics.widthPixels;
     screenHeight = displayMetrics.heightPixels;
-    this.preferences = getSharedPreferences(getPackageName(), 0);
+    this.preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
     setUpMap();
     // setUpMap() has to run first, because the calls below use map directly. Without a map the
     // screen stays empty.
@@ -192,12 +192,12 @@ public class Address
       @Override
       public void onClick(View view)
       {
-        if (Address.this.isNetworkConnected.booleanValue())
+        if (Address.this.isNetworkConnected)
         {
           String place = Address.this.locationEditText.getText().toString();
           if ((place == null) || (place.equals("")))
           {
-            Toast.makeText(Address.this.getBaseContext(), "No Place is entered", 0).show();
+            Toast.makeText(Address.this.getBaseContext(), "No Place is entered", Toast.LENGTH_SHORT).show();
             return;
           }
           try
@@ -214,10 +214,10 @@ public class Address
           String url = System.getProperty("geocode.url", "https://maps.googleapis.com/maps/api") + "/geocode/json?" + query + "&sensor=false";
           // The download runs off the UI thread. Its result goes to ParseLocationTask, whose
           // onPostExecute places markers back on the UI thread.
-          new DownloadTask().execute(new String[] { url });
+          new DownloadTask().execute(url);
           return;
         }
-        Toast.makeText(Address.this.getApplicationContext(), "Enable network connection to activity_history location", 0).show();
+        Toast.makeText(Address.this.getApplicationContext(), "Enable network connection to activity_history location", Toast.LENGTH_SHORT).show();
       }
     });
     this.map.setOnMapClickListener(new GoogleMap.OnMapClickListener()
@@ -225,7 +225,7 @@ public class Address
       @Override
       public void onMapClick(LatLng latLng)
       {
-        if (Address.this.isNetworkConnected.booleanValue())
+        if (Address.this.isNetworkConnected)
         {
           Address.this.selectedLatLng = latLng;
           Address.this.latitude = Address.this.selectedLatLng.latitude;
@@ -241,7 +241,7 @@ public class Address
           Address.this.map.addMarker(Address.this.clickMarker);
           return;
         }
-        Toast.makeText(Address.this.getApplicationContext(), "Enable your network to activity_history location", 0).show();
+        Toast.makeText(Address.this.getApplicationContext(), "Enable your network to activity_history location", Toast.LENGTH_SHORT).show();
       }
     });
   }
@@ -250,8 +250,6 @@ public class Address
     extends AsyncTask<String, Integer, String>
   {
     String data = null;
-    
-    private DownloadTask() {}
     
     @Override
     protected String doInBackground(String... urls)
@@ -269,7 +267,7 @@ public class Address
     @Override
     protected void onPostExecute(String result)
     {
-      new ParseLocationTask().execute(new String[] { result });
+      new ParseLocationTask().execute(result);
     }
   }
   
@@ -277,8 +275,6 @@ public class Address
     extends AsyncTask<String, Integer, List<HashMap<String, String>>>
   {
     JSONObject json;
-    
-    ParseLocationTask() {}
     
     @Override
     protected List<HashMap<String, String>> doInBackground(String... jsonData)
@@ -300,7 +296,7 @@ public class Address
     protected void onPostExecute(List<HashMap<String, String>> places)
     {
       if ((places == null) || (places.size() == 0)) {
-        Toast.makeText(Address.this.getApplicationContext(), "no location found", 0).show();
+        Toast.makeText(Address.this.getApplicationContext(), "no location found", Toast.LENGTH_SHORT).show();
       }
       // The map is cleared even when nothing was found, which removes the previous markers.
       Address.this.map.clear();
