@@ -140,8 +140,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						dialog.cancel();
 					}
 				});
-		AlertDialog alert11 = alert.create();
-		alert11.show();
+		alert.create().show();
 	}
 
 	@Override

@@ -130,18 +130,14 @@ public class MapServiceCls extends Service implements LocationListener {
 		historyDatabase.open();
 		Calendar calender=Calendar.getInstance();
 		SimpleDateFormat datee = new SimpleDateFormat("dd-MM-yyyy");
-        String dates = datee.format(calender.getTime());
+        date = datee.format(calender.getTime());
 
         // 12-hour clock with an AM/PM marker, for example "03:07:09 PM"; date and time are stored
         // as separate strings.
         SimpleDateFormat timee = new SimpleDateFormat("hh:mm:ss a");
-        String times = timee.format(calender.getTime());
-        
-        date=dates;
-        time=times;
-        String getlocalityName=address;
+        time = timee.format(calender.getTime());
 
-        historyDatabase.Insertvalues(latitude, longitude, date, time, getlocalityName);
+        historyDatabase.Insertvalues(latitude, longitude, date, time, address);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
