@@ -3,7 +3,6 @@ package com.daltevio.mobilephonetracker;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -28,7 +27,7 @@ public class SpalshActivity extends Activity {
     Timer timer;
     TimerTask timerTask;
     final Handler handler = new Handler();
-    int elapsedSeconds = 0;
+    int elapsedTicks = 0;
     public static int screenWidth;
     public static int screenHeight;
 
@@ -64,8 +63,7 @@ public class SpalshActivity extends Activity {
      */
     public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = appContext.getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
 
@@ -74,7 +72,6 @@ public class SpalshActivity extends Activity {
 
 
         super.onCreate(savedInstanceState);
-        int currentapiVersion = Build.VERSION.SDK_INT;
         try {
 
             setContentView(R.layout.activity_splash);
@@ -157,9 +154,8 @@ public class SpalshActivity extends Activity {
             @Override
             public void run() {
 
-                // Counts 500 ms ticks, not seconds: the 15th tick, about 7 s in, passes the > 14
-                // check.
-                elapsedSeconds++;
+                // Counts 500 ms ticks: the 15th tick, about 7 s in, passes the > 14 check.
+                elapsedTicks++;
 
                 // isLoaded and show run on the main thread, so each timer tick posts to the
                 // handler.
@@ -181,8 +177,8 @@ public class SpalshActivity extends Activity {
                             }
 
                         } else {
-                            if (elapsedSeconds > 14) {
-                                Log.e("activity_splash", "hello world else if" + elapsedSeconds);
+                            if (elapsedTicks > 14) {
+                                Log.e("activity_splash", "hello world else if" + elapsedTicks);
                                 //Stop Timer
                                 if (timer != null) {
                                     timer.cancel();
@@ -191,7 +187,7 @@ public class SpalshActivity extends Activity {
                                 }
                                 openMainActivity();
                             } else {
-                                Log.e("activity_splash", "hello world else else" + elapsedSeconds);
+                                Log.e("activity_splash", "hello world else else" + elapsedTicks);
                             }
                         }
 

@@ -39,7 +39,7 @@ public class StartTest {
         Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent home = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue("about 7 s of 500 ms ticks", splash.elapsedSeconds > 14);
+        assertTrue("about 7 s of 500 ms ticks", splash.elapsedTicks > 14);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.banner_lay).getVisibility());
